@@ -130,21 +130,21 @@ public class blackboardobjects extends PApplet {
  
  for(int i=0;i<700;i+=2){
  
- if(time>=3000&&time<7500)level.display(1);
- if(time>7500&&time<11000)level.display(0);
- if(time>11000&&time<16000)level.display(2);
- if(time>16000&&time<21000)level.display(3);
- if(time>21000&&time<29000)level.display(4);
- if(time>31000&&time<35000)level.display(5);
- if(time>35000&&time<42000)level.display(6);
- if(time>42000&&time<50000)level.display(7);
- if(time>50000&&time<57000)level.display(8);
- if(time>57000&&time<64000)level.display(9);
- if(time>66000&&time<72000)level.display(10);
- if(time>72000&&time<80000)level.display(11);
- if(time>80000&&time<90000)level.display(12);
- if(time>90000&&time<100000)level.display(13);
- if(time>100000)level.display(14);
+ if(time>=3000&&time<7500)display(1);
+ if(time>7500&&time<11000)display(0);
+ if(time>11000&&time<16000)display(2);
+ if(time>16000&&time<21000)display(3);
+ if(time>21000&&time<29000)display(4);
+ if(time>31000&&time<35000)display(5);
+ if(time>35000&&time<42000)display(6);
+ if(time>42000&&time<50000)display(7);
+ if(time>50000&&time<57000)display(8);
+ if(time>57000&&time<64000)display(9);
+ if(time>66000&&time<72000)display(10);
+ if(time>72000&&time<80000)display(11);
+ if(time>80000&&time<90000)display(12);
+ if(time>90000&&time<100000)display(13);
+ if(time>100000)display(14);
  }
  println(time);
  
@@ -251,13 +251,13 @@ public void update()
 {
 if((mouseX-pmouseX)>0)
 {
-hope.yspeed=-3f;  
+yspeed=-3f;  
 
 }
 
 if((mouseX-pmouseX)<=0)
 {
-hope.yspeed=3f;  
+yspeed=3f;  
 }      
 
 }
