@@ -220,7 +220,7 @@ public void display()
  stroke(247,25,136,100);
  fill(r,g,169);
  ellipseMode(CORNER);
- ellipse((width)/1.04f,y,20,20);
+ ellipse(width/1.04f,y,20,20);
 }
 public void move()
 {   
